@@ -1,0 +1,10 @@
+package telvinor.masalabox.com.telvinor.Config;
+
+public class AppConfig {
+
+    public AppConfig()
+    {
+
+    }
+   public static String baseurl="http://api.kitchen.example/public/";
+}

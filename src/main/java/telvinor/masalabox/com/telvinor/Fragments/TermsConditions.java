@@ -1,0 +1,19 @@
+package telvinor.masalabox.com.telvinor.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import telvinor.masalabox.com.telvinor.R;
+
+public class TermsConditions extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle tureData){
+        // Static page. The layout is inflated without attaching, because the fragment manager adds
+        // it to the container.
+        return inflater.inflate(R.layout.fragment_terms_conditions,container,false);
+    }
+}
