@@ -91,7 +91,7 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
 
         // The string is split on "-": part 2 sets the day, part 1 sets the one-based month (hence
         // the -1), and part 0 sets the year.
-        start_date = "1-6-2018";
+        start_date = "2018-6-1";
 
         String[] separated = start_date.split("-");
         month.set(Calendar.DAY_OF_MONTH, Integer.parseInt(separated[2]));

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ProductManager {
 
@@ -33,7 +35,13 @@ public class ProductManager {
         PickupCountList.clear();
 
         for (int i = 0; i < productArray.length(); i++) {
-
+            try {
+                JSONObject product = productArray.getJSONObject(i);
+                PickupCountList.add(new PickupCount(product.getString("package_name"),
+                        product.getString("package_qauntity"), product.getJSONObject("individual_items")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
     }

@@ -1,0 +1,17 @@
+package telvinor.masalabox.com.telvinor.Adapters;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Corporate packages, drawn as ExpandableListAdapter draws the meal-plan ones.
+ */
+public class CorporateExpandableListAdapter extends ExpandableListAdapter {
+
+    public CorporateExpandableListAdapter(Context context, List<String> headers, List<String> quantities,
+            HashMap<String, List<String>> children) {
+        super(context, headers, quantities, children);
+    }
+}
