@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import kitchen.KitchenServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import telvinor.masalabox.com.telvinor.Activity.OtpActivity;
 import telvinor.masalabox.com.telvinor.Activity.PhonenumberActivity;
 import telvinor.masalabox.com.telvinor.Activity.TutorialsActivity;
 import telvinor.masalabox.com.telvinor.Config.AppConfig;
+import telvinor.masalabox.com.telvinor.Utils.Utils;
 
 /**
  * Starts the stub kitchen server for each test class, points the app at it, and drives the app as a
@@ -47,6 +49,13 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The progress dialog outlives its screen in the shared Utils; it is closed with its test. */
+    @After
+    public void closeProgressDialog() {
+        Utils.getInstance().removeProgressDialogue();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
