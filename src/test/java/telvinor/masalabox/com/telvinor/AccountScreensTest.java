@@ -5,20 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import telvinor.masalabox.com.telvinor.Activity.AllCommentsActivity;
@@ -26,10 +21,6 @@ import telvinor.masalabox.com.telvinor.Activity.MyProfile;
 import telvinor.masalabox.com.telvinor.Activity.PaymentHistory;
 
 public class AccountScreensTest extends AppTestBase {
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static MyProfile profileShown(MyProfile screen) {
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.edt_ifsc).length() > 0
@@ -64,16 +55,13 @@ public class AccountScreensTest extends AppTestBase {
     @Test
     public void profileSavedOfflineIsResentByTheDialogsOk() {
         MyProfile screen = profileShown(open("9123456780", "My Profile", MyProfile.class));
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         screen.findViewById(R.id.btn_profilesave).performClick();
         ((EditText) screen.findViewById(R.id.txt_ifsc)).setText("FSSAI-20202");
         screen.findViewById(R.id.btn_profilesave).performClick();
         assertEquals("No internet connectivity!!", dialogMessage());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setOnline(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_failure_dialog_neutral_button).performClick();
         View again = profileShown(Robolectric.buildActivity(MyProfile.class).setup().get()).getWindow().getDecorView();
         waitFor(() -> text(again, R.id.txt_ifsc).equals("FSSAI-20202"));

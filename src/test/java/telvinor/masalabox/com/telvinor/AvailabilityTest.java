@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +95,7 @@ public class AvailabilityTest extends AppTestBase {
         tap(calendar, day);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime()),
-                ((TextView) dialog.findViewById(R.id.dialog_txt)).getText().toString());
+                text(dialog.getWindow().getDecorView(), R.id.dialog_txt));
         choose(R.id.radio_lunch);
         waitFor(() -> calendar.getSelectedDates().contains(CalendarDay.from(day)));
         assertEquals("LUNCH", saved(date));
@@ -116,13 +114,13 @@ public class AvailabilityTest extends AppTestBase {
         tap(calendar, day);
         assertEquals("Your availability can be added/edited on the Monday following next week.", dialogMessage());
         assertFalse(calendar.getSelectedDates().contains(CalendarDay.from(day)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_failure_dialog_neutral_button).performClick();
+        waitFor(() -> calendar.getSelectedDates().size() == 3);
     }
 
     @Test
     public void offlineShowsTheDialog() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         Robolectric.buildActivity(ChefCalanderActivity.class).setup();
         assertEquals("No internet connectivity!!", dialogMessage());
     }

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import telvinor.masalabox.com.telvinor.Activity.AllCommentsActivity;
 import telvinor.masalabox.com.telvinor.Activity.ApproximateActivity;
@@ -85,14 +81,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void handbookOfflineShowsTheDialogAndOkTriesAgain() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         ChefsHandbookActivity handbook = Robolectric.buildActivity(ChefsHandbookActivity.class).setup().get();
         assertEquals("No internet connectivity!!", dialogMessage());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setOnline(true);
         handbook.onOkBtnClicked(1);
         assertEquals(Intent.ACTION_VIEW, shadowOf(handbook).getNextStartedActivity().getAction());
     }

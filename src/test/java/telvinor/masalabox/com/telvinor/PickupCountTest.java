@@ -15,7 +15,6 @@ import android.widget.DatePicker;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +85,6 @@ public class PickupCountTest extends AppTestBase {
             shown.add(text(row.itemView, R.id.name) + " " + text(row.itemView, R.id.qty));
         }
         return shown;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
