@@ -9,7 +9,6 @@ package kitchen;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -279,7 +278,7 @@ public class KitchenServer {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, new Color(0x54, 0xB8, 0x5F).getRGB());
+                image.setRGB(x, y, 0x54B85F);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
