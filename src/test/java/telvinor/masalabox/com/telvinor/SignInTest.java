@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,8 @@ public class SignInTest extends AppTestBase {
     @Test
     public void knownNumberSignsInWithItsCode() {
         signIn("9876543210");
+        // Both sign-in posts went through the one shared queue and its four network threads.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count());
         assertEquals("101", TelvinorSharedPreference.getInstance(RuntimeEnvironment.getApplication()).getDataFromPreference(TelvinorConstants.CHEF_MANUFACTURER_ID));
     }
 

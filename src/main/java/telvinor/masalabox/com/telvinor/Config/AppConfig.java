@@ -6,5 +6,5 @@ public class AppConfig {
     {
 
     }
-   public static String baseurl="http://api.kitchen.example/public/";
+   public static String baseurl="https://api.kitchen.example/public/";
 }

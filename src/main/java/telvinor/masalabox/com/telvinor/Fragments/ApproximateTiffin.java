@@ -110,6 +110,12 @@ public class ApproximateTiffin extends Fragment implements TelvinorAPIListener,I
                 listDataHeader = new ArrayList<String>();
                 listDataHeaderqty = new ArrayList<String>();
                 listDataChild = new HashMap<String, List<String>>();
+                conLunchList.clear();
+                conLunchqtyList.clear();
+                conDinnerList.clear();
+                conDinnerqtyList.clear();
+                conLunchDinnerList.clear();
+                conLunchDinnerqtyList.clear();
                 if (json.length() > 0) {
 
                     try {
@@ -158,12 +164,6 @@ public class ApproximateTiffin extends Fragment implements TelvinorAPIListener,I
                             listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataHeaderqty, listDataChild);
                             // setting list adapter
                             expListView.setAdapter(listAdapter);
-                            if(listDataHeader.size()>0) {
-                                Utils.getInstance().removeProgressDialogue();
-                            }else {
-                                Utils.getInstance().showDialogBox(getActivity(), "","no data", 1, 1, this);
-
-                            }
                             expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                                 @Override
                                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
@@ -171,6 +171,10 @@ public class ApproximateTiffin extends Fragment implements TelvinorAPIListener,I
                                     return false;
                                 }
                             });
+                        }
+                        Utils.getInstance().removeProgressDialogue();
+                        if(listDataHeader.size()<=0) {
+                            Utils.getInstance().showDialogBox(getActivity(), "","no data", 1, 1, this);
                         }
                         String str_lunchitemname=null,str_lunchitemqty=null;
                         for(int i=0;i<jsonArray_lunch.length();i++)
@@ -221,31 +225,20 @@ public class ApproximateTiffin extends Fragment implements TelvinorAPIListener,I
                         con_lunch_txt.setVisibility(View.VISIBLE);
                         con_dinner_txt.setVisibility(View.VISIBLE);
                         con_lunchanddinner_txt.setVisibility(View.VISIBLE);
-                        if(conLunchDinnerList.size()<=0)
-                        {
-                            recyclerView3.setVisibility(View.GONE);
-                            recyclerView1.setVisibility(View.VISIBLE);
-                            recyclerView2.setVisibility(View.VISIBLE);
-
-                        }
-                        else if(conLunchList.size()<=0){
-                            recyclerView1.setVisibility(View.GONE);
-                            recyclerView2.setVisibility(View.VISIBLE);
-                            recyclerView3.setVisibility(View.VISIBLE);
-                        }
-                        else  if(conDinnerList.size()<=0){
-                            recyclerView2.setVisibility(View.GONE);
-                            recyclerView1.setVisibility(View.VISIBLE);
-                            recyclerView3.setVisibility(View.VISIBLE);
-                        }
+                        recyclerView1.setVisibility(conLunchList.size()<=0 ? View.GONE : View.VISIBLE);
+                        recyclerView2.setVisibility(conDinnerList.size()<=0 ? View.GONE : View.VISIBLE);
+                        recyclerView3.setVisibility(conLunchDinnerList.size()<=0 ? View.GONE : View.VISIBLE);
                         Log.e("test", "test" + jArray1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.getInstance().removeProgressDialogue();
+                        Utils.getInstance().showDialogBox(getActivity(), "", "Pick up count not available for the date!", 1, 1, this);
                     }
                 }
                 else
                 {
-                    Toast.makeText(getActivity(), "frgf", Toast.LENGTH_LONG).show();
+                    Utils.getInstance().removeProgressDialogue();
+                    Toast.makeText(getActivity(), "no data", Toast.LENGTH_LONG).show();
                 }
                 break;
             case PAYMENT_PICKUPCOUNT_FAILED:

@@ -78,8 +78,8 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
         recyclerView1 = (RecyclerView) rootview.findViewById(R.id.my_recycler_view1);
         recyclerView2 =  (RecyclerView) rootview.findViewById(R.id.my_recycler_view2);
         recyclerView3 =  (RecyclerView) rootview.findViewById(R.id.my_recycler_view3);
-        // The progress dialog is dismissed only on the failure response or while the package list
-        // is being built.
+        // The progress dialog is dismissed on the failure response, an empty or malformed answer,
+        // or once the package list is built.
         Utils.getInstance().showProgressDialogue(getActivity());
         id_manufaturer = TelvinorSharedPreference.getInstance(getActivity()).getDataFromPreference(TelvinorConstants.CHEF_MANUFACTURER_ID);
         date_selected = TelvinorSharedPreference.getInstance(getActivity()).getDataFromPreference(TelvinorConstants.PICKUP_SELECTEDDATE);
@@ -133,7 +133,13 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                 listDataHeader = new ArrayList<String>();
                 listDataHeaderqty = new ArrayList<String>();
                 listDataChild = new HashMap<String, List<String>>();
-                // An empty response object skips all parsing and only shows a toast.
+                conLunchList.clear();
+                conLunchqtyList.clear();
+                conDinnerList.clear();
+                conDinnerqtyList.clear();
+                conLunchDinnerList.clear();
+                conLunchDinnerqtyList.clear();
+                // An empty response object skips all parsing and only shows a "no data" toast.
                 if(chefPickUpcount.length() > 0){
                     String packagelist = null;
                     String consolidatedLunch = null;
@@ -141,7 +147,8 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                     String consolidatedLunchDinner = null;
                     try {
                         // A missing key makes getString throw JSONException. The catch below then
-                        // skips all remaining steps, including the three recycler lists.
+                        // skips all remaining steps, including the three recycler lists, and says
+                        // the count is not available.
                         packagelist = chefPickUpcount.getString("All Package");
                         consolidatedLunch = chefPickUpcount.getString("Consolidated Lunch");
                         consolidatedDinner = chefPickUpcount.getString("Consolidated Dinner");
@@ -185,12 +192,6 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                             // every header added so far.
                             listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader,listDataHeaderqty, listDataChild);
                             expListView.setAdapter(listAdapter);
-                            if (listDataHeader.size()>0) {
-
-                                Utils.getInstance().removeProgressDialogue();
-                            }else{
-                                Utils.getInstance().showDialogBox(getActivity(), "", "no data", 1, 1, this);
-                            }
 
                             // Each pass replaces the previous listener, so only one group-click
                             // listener stays attached.
@@ -205,6 +206,10 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                                 }
 
                             });
+                        }
+                        Utils.getInstance().removeProgressDialogue();
+                        if (listDataHeader.size()<=0) {
+                            Utils.getInstance().showDialogBox(getActivity(), "", "no data", 1, 1, this);
                         }
 
 
@@ -261,31 +266,21 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                         con_dinner_txt.setVisibility(View.VISIBLE);
                         con_lunchanddinner_txt.setVisibility(View.VISIBLE);
 
-                        // These checks are exclusive and run in this order: lunch-and-dinner,
-                        // lunch, dinner. Only the first empty list found is hidden, and the other
-                        // two are shown.
-                        if (this.conLunchDinnerList.size()<=0){
-                            recyclerView3.setVisibility(View.GONE);
-                            recyclerView1.setVisibility(View.VISIBLE);
-                            recyclerView2.setVisibility(View.VISIBLE);
-
-                        }else if (this.conLunchList.size()<=0){
-                            recyclerView1.setVisibility(View.GONE);
-                            recyclerView2.setVisibility(View.VISIBLE);
-                            recyclerView3.setVisibility(View.VISIBLE);
-                        }else if(this.conDinnerList.size()<=0){
-                            recyclerView2.setVisibility(View.GONE);
-                            recyclerView1.setVisibility(View.VISIBLE);
-                            recyclerView3.setVisibility(View.VISIBLE);
-                        }
+                        // Each empty list is hidden and each other one shown.
+                        recyclerView1.setVisibility(this.conLunchList.size()<=0 ? View.GONE : View.VISIBLE);
+                        recyclerView2.setVisibility(this.conDinnerList.size()<=0 ? View.GONE : View.VISIBLE);
+                        recyclerView3.setVisibility(this.conLunchDinnerList.size()<=0 ? View.GONE : View.VISIBLE);
 
                         Log.e("test","test"+subarr);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.getInstance().removeProgressDialogue();
+                        Utils.getInstance().showDialogBox(getActivity(), "", "Pick up count not available for the date!", 1, 1, this);
                     }
                 }else{
-                    Toast.makeText(getActivity(),"frgf",Toast.LENGTH_LONG).show();
+                    Utils.getInstance().removeProgressDialogue();
+                    Toast.makeText(getActivity(),"no data",Toast.LENGTH_LONG).show();
                 }
 
                 break;

@@ -9,9 +9,7 @@ import telvinor.masalabox.com.telvinor.dataservices.CustomRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -31,11 +29,9 @@ public class RestManagers {
         // slash between them.
         String url = AppConfig.baseurl + subUrl;
 
-        // Each call builds a fresh queue. GetRequest instead uses the shared queue from Singleton.
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-
+        // Every method sends through the one shared queue from Singleton.
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, url, params, responseListener, error_listener);
-        queue.add(jsObjRequest);
+        Singleton.getInstance(mContext).addToRequestQueue(jsObjRequest);
     }
 
     public static void DeletetRequest(Context mContext, String subUrl, Map<String, String> params, Response.Listener<JSONObject> responseListener,
@@ -43,10 +39,8 @@ public class RestManagers {
 
         String url = AppConfig.baseurl + subUrl;
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.DELETE, url, params, responseListener, error_listener);
-        queue.add(jsObjRequest);
+        Singleton.getInstance(mContext).addToRequestQueue(jsObjRequest);
     }
 
     public static void PutRequest(Context mContext, String subUrl, Map<String, String> params, Response.Listener<JSONObject> responseListener,
@@ -54,10 +48,8 @@ public class RestManagers {
 
         String url = AppConfig.baseurl + subUrl;
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.PUT, url, params, responseListener, error_listener);
-        queue.add(jsObjRequest);
+        Singleton.getInstance(mContext).addToRequestQueue(jsObjRequest);
     }
 
     public static void GetRequest(Context mContext, String subUrl, Map<String, String> params, Response.Listener<JSONObject> responseListener,

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Holds the one Volley queue that GET requests share, made from the application context so that
+ * Holds the one Volley queue that every request shares, made from the application context so that
  * it outlives the screens that use it.
  */
 public class Singleton {
