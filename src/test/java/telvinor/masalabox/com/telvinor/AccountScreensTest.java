@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import telvinor.masalabox.com.telvinor.Activity.AllCommentsActivity;
 import telvinor.masalabox.com.telvinor.Activity.MyProfile;
 import telvinor.masalabox.com.telvinor.Activity.PaymentHistory;
+import telvinor.masalabox.com.telvinor.dataservices.ServiceManager;
 
 public class AccountScreensTest extends AppTestBase {
 
@@ -50,6 +52,10 @@ public class AccountScreensTest extends AppTestBase {
         View again = profileShown(Robolectric.buildActivity(MyProfile.class).setup().get()).getWindow().getDecorView();
         waitFor(() -> text(again, R.id.edt_branch).equals("Church Street"));
         assertEquals("asha.rao@kitchen.example", text(again, R.id.txt_email));
+        JSONObject[] profile = new JSONObject[1];
+        ServiceManager.getInstance().getProfilDetails(screen, "101", (type, response) -> profile[0] = (JSONObject) response);
+        waitFor(() -> profile[0] != null);
+        assertEquals("F", profile[0].optString("gender"));
     }
 
     @Test
@@ -73,9 +79,9 @@ public class AccountScreensTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.lvExp);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Pending", text(first, R.id.name));
+        assertEquals("2026-11-01", text(first, R.id.name));
         assertEquals("₹4500", text(first, R.id.qty));
-        assertEquals("2026-11-16", text(list.getAdapter().getView(1, null, list), R.id.name));
+        assertEquals("Pending", text(list.getAdapter().getView(1, null, list), R.id.name));
         assertEquals(View.GONE, screen.findViewById(R.id.history_subitem).getVisibility());
 
         shadowOf(list).performItemClick(1);

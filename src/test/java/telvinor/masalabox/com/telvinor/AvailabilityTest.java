@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import telvinor.masalabox.com.telvinor.Activity.ChefAvailabilityActivity;
@@ -103,8 +104,24 @@ public class AvailabilityTest extends AppTestBase {
         tap(calendar, day);
         choose(R.id.radio_dinner);
         waitFor(() -> "DINNER".equals(saved(date)));
+
+        // Opened again, the screen shows the saved date; after a choice for another date, Save
+        // on the saved one keeps the plan its dialog shows.
+        MaterialCalendarView again = (MaterialCalendarView) Robolectric.buildActivity(ChefCalanderActivity.class).setup().get().findViewById(R.id.calendarView);
+        waitFor(() -> again.getSelectedDates().contains(CalendarDay.from(day)));
+        Calendar next = (Calendar) day.clone();
+        next.add(Calendar.DATE, 1);
+        tap(again, next);
+        choose(R.id.radio_none);
+        waitFor(() -> "NONE".equals(saved(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(next.getTime()))));
+        tap(again, day);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_button).performClick();
+        waitFor(() -> !spinnerShown());
+        assertEquals("DINNER", saved(date));
     }
 
+    /** In another language too. */
+    @Config(qualifiers = "de")
     @Test
     public void aDateBeforeTheCutoffShowsTheMessage() throws Exception {
         ChefCalanderActivity screen = open("9876543210", "Availability", ChefCalanderActivity.class);
@@ -115,7 +132,7 @@ public class AvailabilityTest extends AppTestBase {
         assertEquals("Your availability can be added/edited on the Monday following next week.", dialogMessage());
         assertFalse(calendar.getSelectedDates().contains(CalendarDay.from(day)));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_failure_dialog_neutral_button).performClick();
-        waitFor(() -> calendar.getSelectedDates().size() == 3);
+        waitFor(() -> calendar.getSelectedDates().contains(CalendarDay.from(2020, 1, 14)));
     }
 
     @Test

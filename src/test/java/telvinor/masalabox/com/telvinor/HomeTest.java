@@ -1,6 +1,7 @@
 package telvinor.masalabox.com.telvinor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import telvinor.masalabox.com.telvinor.Activity.AllCommentsActivity;
 import telvinor.masalabox.com.telvinor.Activity.ApproximateActivity;
@@ -77,6 +79,12 @@ public class HomeTest extends AppTestBase {
         Intent view = shadowOf(handbook).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("/chef/CHEFPRESENTATION.pdf"));
+        assertFalse(spinnerShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Robolectric.buildActivity(ChefsHandbookActivity.class).setup();
+        assertEquals("No app can open the handbook", dialogMessage());
+        assertFalse(spinnerShown());
     }
 
     @Test
@@ -88,5 +96,6 @@ public class HomeTest extends AppTestBase {
         setOnline(true);
         handbook.onOkBtnClicked(1);
         assertEquals(Intent.ACTION_VIEW, shadowOf(handbook).getNextStartedActivity().getAction());
+        assertFalse(spinnerShown());
     }
 }

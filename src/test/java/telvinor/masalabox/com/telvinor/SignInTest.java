@@ -1,6 +1,7 @@
 package telvinor.masalabox.com.telvinor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class SignInTest extends AppTestBase {
         ShadowDialog.reset();
         otp.findViewById(R.id.txt_resend).performClick();
         waitFor(() -> server.codeFor("9123456780") != first);
+        waitFor(() -> !spinnerShown());
         code.setText(server.codeFor("9123456780"));
         otp.findViewById(R.id.btn_send).performClick();
         next(otp, TutorialsActivity.class);

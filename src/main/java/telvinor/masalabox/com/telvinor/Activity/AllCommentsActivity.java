@@ -92,20 +92,21 @@ public class AllCommentsActivity extends AppCompatActivity implements TelvinorAP
 
     @Override
     public void onAPIResponse(TelvinorAPIRequestType requestType, Object response) {
-        // Only CUSTOMER_FEEDBACK_SUCCESS is handled. Any other request type leaves the progress
-        // dialog on screen.
         switch (requestType) {
             case CUSTOMER_FEEDBACK_SUCCESS:
                 JSONObject mObject = (JSONObject) response;
                 loadreviewlist(mObject);
+                break;
+            case CUSTOMER_FEEDBACK_FAILED:
+                Utils.getInstance().removeProgressDialogue();
                 break;
         }
     }
 
     /**
      * Expects an object with a "feedback" array whose elements each carry product_name, rating,
-     * category, date and comments. A missing key makes getString throw, which leaves the already
-     * cleared list empty or partly filled.
+     * category, date and comments. A missing key makes getString throw; the list then shows the
+     * reviews read before it.
      */
     public void loadreviewlist(JSONObject response) {
         ReviewList.clear();
@@ -134,6 +135,7 @@ public class AllCommentsActivity extends AppCompatActivity implements TelvinorAP
             Utils.getInstance().removeProgressDialogue();
         } catch (JSONException e) {
             e.printStackTrace();
+            setAllCommentsAdapter();
         }
     }
 

@@ -176,7 +176,7 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
                             String compareValue = date;
                             String[] compareValueArr = compareValue.split("-");
 
-                            DateFormat dateFormat1 = new SimpleDateFormat("yyyy-mm-dd");
+                            DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                             DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
                             Date date1 = null;
                             try {
@@ -202,16 +202,14 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
 
     /**
      * At the last month this wraps to day 1 of the first month of the next year. Otherwise the
-     * month goes up by one, keeping the day, and a lenient Calendar rolls a day the target month
-     * lacks into the month after.
+     * month goes up by one, keeping the day, or the month's last day where it is shorter.
      */
     protected void setNextMonth() {
         if (month.get(Calendar.MONTH) == month.getActualMaximum(Calendar.MONTH)) {
             month.set((month.get(Calendar.YEAR) + 1),
                     month.getActualMinimum(Calendar.MONTH), 1);
         } else {
-            month.set(Calendar.MONTH,
-                    month.get(Calendar.MONTH) + 1);
+            month.add(Calendar.MONTH, 1);
         }
 
     }
@@ -226,8 +224,7 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
             month.set((month.get(Calendar.YEAR) - 1),
                     month.getActualMaximum(Calendar.MONTH), 1);
         } else {
-            month.set(Calendar.MONTH,
-                    month.get(Calendar.MONTH) - 1);
+            month.add(Calendar.MONTH, -1);
         }
 
     }

@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -110,9 +111,8 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
                     Date Select_date1 = dateFormat1.parse(Select_date);
                     SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE");
                     // full name of today's day of the week
-                    SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
-                    // Day names come from the default locale, so the English comparisons below
-                    // match only when that locale gives English weekday names.
+                    // English day names, whatever the device's language, for the comparisons below.
+                    SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                     String dayofWeek = formatter.format(new Date());
                     Calendar now = Calendar.getInstance();
                     SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm");
@@ -235,10 +235,11 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
         });
     }
     /**
-     * The type parameter is the saved plan for the day ("" if none) and only pre-checks a radio
-     * button. The value that is saved is the field this.type, set by onRadioButtonClicked.
+     * The type parameter is the saved plan for the day ("" if none): it pre-checks a radio button
+     * and is what Save sends until onRadioButtonClicked sets another choice in this.type.
      */
     private void showPopupForCustomiseyourPlan(CalendarDay day, String type) {
+        this.type = type.equalsIgnoreCase("") ? "0" : type;
         AlertDialog.Builder alertDialogBuilder =new AlertDialog.Builder(this);
         View deleteDialogView = getLayoutInflater().inflate(R.layout.availability_confirm_dialogbox, null);
 
@@ -291,18 +292,18 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
 
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 if(activeNetwork != null) { // connected to the internet
-                    // Sends this.type, the last radio choice, which stays set across dialogs once
-                    // any button has been clicked.
+                    // Sends this.type: the plan shown, or the radio choice made in this dialog.
                     setavailability(ChefCalanderActivity.this.type, Select_date);
                 } else {
+                    Utils.getInstance().removeProgressDialogue();
                     checkConnectivity();
                 }
                 dialog.cancel();
             }
         });
 
-        // Runs after the check above and overrides it: the button stays hidden until this.type
-        // leaves "0", whatever the saved plan is.
+        // The button stays hidden until this.type leaves "0", that is until a plan is shown or
+        // chosen.
         if (this.type.equalsIgnoreCase("0")) {
             save_button.setVisibility(View.GONE);
         }
@@ -390,9 +391,10 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if(activeNetwork != null) { // connected to the internet
-            // Only availability inside this hard-coded range is fetched, so saved dates outside it
-            // are never highlighted.
-            ServiceManager.getInstance().getViewAvailability(this,id_manufaturer,"2019-01-01","2020-12-30",this);
+            // Saved availability from 2019 up to a year from today.
+            Calendar to = Calendar.getInstance();
+            to.add(Calendar.YEAR, 1);
+            ServiceManager.getInstance().getViewAvailability(this,id_manufaturer,"2019-01-01",new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(to.getTime()),this);
 
         } else {
             Utils.getInstance().showDialogBox(this,"","No internet connectivity!!",1,1,ChefCalanderActivity.this);

@@ -1,5 +1,6 @@
 package telvinor.masalabox.com.telvinor.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,11 +31,16 @@ public class ChefsHandbookActivity extends AppCompatActivity implements ITelvino
         // remove it before showing the alert.
         Utils.getInstance().showProgressDialogue(ChefsHandbookActivity.this);
         if(activeNetwork != null) {
-            // ACTION_VIEW hands the link to whatever app handles it. startActivity throws
-            // ActivityNotFoundException if no such app is installed.
+            // ACTION_VIEW hands the link to whatever app handles it; with none installed a message
+            // says so. The spinner closes once the link is handed on.
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("http://stage.handbook.example/chef/CHEFPRESENTATION.pdf"));
-            startActivity(i);
+            i.setData(Uri.parse("https://stage.handbook.example/chef/CHEFPRESENTATION.pdf"));
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Utils.getInstance().showDialogBox(this,"","No app can open the handbook",1,1,null);
+            }
+            Utils.getInstance().removeProgressDialogue();
         } else {
             Utils.getInstance().removeProgressDialogue();
             Utils.getInstance().showDialogBox(this,"","No internet connectivity!!",1,1,ChefsHandbookActivity.this);
@@ -51,8 +57,13 @@ public class ChefsHandbookActivity extends AppCompatActivity implements ITelvino
         Utils.getInstance().showProgressDialogue(ChefsHandbookActivity.this);
         if(activeNetwork != null) {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("http://stage.handbook.example/chef/CHEFPRESENTATION.pdf"));
-            startActivity(i);
+            i.setData(Uri.parse("https://stage.handbook.example/chef/CHEFPRESENTATION.pdf"));
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Utils.getInstance().showDialogBox(this,"","No app can open the handbook",1,1,null);
+            }
+            Utils.getInstance().removeProgressDialogue();
         } else {
             Utils.getInstance().removeProgressDialogue();
             Utils.getInstance().showDialogBox(this,"","No internet connectivity!!",1,1,ChefsHandbookActivity.this);

@@ -42,9 +42,11 @@ import org.json.JSONObject;
  */
 public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,ITelvinorDialogListener {
 
-    private static EditText txt_username, txt_email, txt_phone, txt_ifsc,  edt_name, edt_bank, edt_accno, edt_branch, edt_ifsc;
+    private EditText txt_username, txt_email, txt_phone, txt_ifsc,  edt_name, edt_bank, edt_accno, edt_branch, edt_ifsc;
     Button btnProfilesave, btnbankSave;
     String id_manufaturer;
+    /** The gender the server last gave; this screen has no field for it, so Save sends it back. */
+    String gender = "";
     Typeface gotham_medium, gotham_light;
     Profile mp;
     Bank bk;
@@ -55,7 +57,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
     public static List<Bank> BankList = new ArrayList<Bank>();
 
     TextView heading_details,heading_name,heading_bank,heading_branch,heading_ifsc,heading_account;
-    private static CircleImageView profileImage;
+    private CircleImageView profileImage;
     /**
      * false means the section's fields are locked and the next tap unlocks them; true means they
      * are editable and the next tap collects and submits them.
@@ -163,7 +165,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
                     hashProfile.put("email", txt_email.getText().toString());
                     hashProfile.put("mob_no", txt_phone.getText().toString());
                     hashProfile.put("fssai_no", txt_ifsc.getText().toString());
-                    hashProfile.put("gender", edt_ifsc.getText().toString());
+                    hashProfile.put("gender", gender);
                     hashProfile.put("name", txt_username.getText().toString());
 
                     // Fields are locked and the toggle reset before the request is sent. The
@@ -268,6 +270,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
                         mp.setUserphone(userobject.getString("mob_no"));
                         mp.setFssai(userobject.getString("fssai_no"));
                         mp.setImage(userobject.getString("profile_img"));
+                        gender = userobject.optString("gender");
 
                         // A static list, shared across instances of this screen. This class only
                         // appends to it, one entry per successful profile response.

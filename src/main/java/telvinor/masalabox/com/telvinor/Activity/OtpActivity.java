@@ -97,6 +97,11 @@ public class OtpActivity extends AppCompatActivity implements TelvinorAPIListene
 
         switch (requestType) {
 
+            case TELVINOR_OTP_SUCCESS:
+            case TELVINOR_OTP_FAILED:
+                // The answer to a resend: its spinner closes.
+                Utils.getInstance().removeProgressDialogue();
+                break;
             case TELVINOR_OTP_VERIFICATION_SUCCESS:
                 Utils.getInstance().removeProgressDialogue();
                 // The first-launch flag is saved before the reply is parsed, so it stays set even

@@ -119,6 +119,7 @@ public class PaymentHistory extends AppCompatActivity implements TelvinorAPIList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 currentDate = paymentAdapter.getItem();
+                boolean sameRow = position == position_;
                 position_ = position;
                 ConnectivityManager connMgr = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
@@ -132,9 +133,8 @@ public class PaymentHistory extends AppCompatActivity implements TelvinorAPIList
                     checkConnectivity();
                 }
 
-                // The card toggles on every tap whichever row was tapped, so a tap on a second row
-                // hides it while that row's details load.
-                if (!itemView) {
+                // A tap on the row shown hides the card; a tap on any other row shows that row.
+                if (!itemView || !sameRow) {
                     history_subitem.setVisibility(View.VISIBLE);
                     itemView = true;
 
@@ -208,7 +208,7 @@ public class PaymentHistory extends AppCompatActivity implements TelvinorAPIList
                         String paymentStatus = jObj.getString("payment_status");
                         boolean equal = currentDate.equals(fulldate);
 
-                        if (!(paymentStatus.equals("Unpaid"))) {
+                        if (paymentStatus.equals("Unpaid")) {
 
                                 listDataHeader.add("Pending");
                                 listDataHeaderqty.add(amount);

@@ -16,13 +16,14 @@ import telvinor.masalabox.com.telvinor.listeners.ITelvinorDialogListener;
 public class Utils {
 
     /**
-     * Holds only the most recent dialog. Each show replaces the reference, so remove dismisses
-     * only that latest one.
+     * Holds only the most recent dialog. Each show first dismisses the one before, whose
+     * reference it replaces, so no spinner is left that remove can't reach.
      */
     private ProgressDialog progress;
 
     public void showProgressDialogue(Context mContext) {
 
+        removeProgressDialogue();
         progress = new ProgressDialog(mContext, R.style.TransparentProgress);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Not cancelable, so back and outside taps do nothing. Only removeProgressDialogue closes
