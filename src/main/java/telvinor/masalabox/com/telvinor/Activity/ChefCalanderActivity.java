@@ -151,7 +151,7 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
                                 // all, so the cutoff is the Sunday a week later than after 06:00.
                                 Date date = incrementDateByWed(new Date());
                                 currentdate = format.format(date);
-                                currentdate1=format.format(incrementDateByseven( dateFormat1.parse(currentdate)));
+                                currentdate1=format.format(incrementDateByEight( dateFormat1.parse(currentdate)));
                             }
 
 
@@ -190,23 +190,23 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
                             Date date = incrementDateByWed(new Date());
                             String date2 = format.format(date);
                             currentdate1 = date2;
-                            currentdate1=format.format(incrementDateByseven( dateFormat1.parse(currentdate1)));
+                            currentdate1=format.format(incrementDateByEight( dateFormat1.parse(currentdate1)));
 
                         }else if (dayofWeek.equalsIgnoreCase("Thursday")){
                             Date date = incrementDateByThurs(new Date());
                             String date2 = format.format(date);
                             currentdate1=date2;
-                            currentdate1=format.format(incrementDateByseven( dateFormat1.parse(currentdate1)));
+                            currentdate1=format.format(incrementDateByEight( dateFormat1.parse(currentdate1)));
                         }else if (dayofWeek.equalsIgnoreCase("Friday")){
                             Date date = incrementDateByFri(new Date());
                             String date2 = format.format(date);
                             currentdate1=date2;
-                            currentdate1=format.format(incrementDateByseven( dateFormat1.parse(currentdate1)));
+                            currentdate1=format.format(incrementDateByEight( dateFormat1.parse(currentdate1)));
                         }else if (dayofWeek.equalsIgnoreCase("Saturday")){
                                 Date date = incrementDateBySat(new Date());
                                 String date2 = format.format(date);
                                 currentdate1=date2;
-                            currentdate1=format.format(incrementDateByseven( dateFormat1.parse(currentdate1)));
+                            currentdate1=format.format(incrementDateByEight( dateFormat1.parse(currentdate1)));
                         }
 
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -241,19 +241,19 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
     private void showPopupForCustomiseyourPlan(CalendarDay day, String type) {
         this.type = type.equalsIgnoreCase("") ? "0" : type;
         AlertDialog.Builder alertDialogBuilder =new AlertDialog.Builder(this);
-        View deleteDialogView = getLayoutInflater().inflate(R.layout.availability_confirm_dialogbox, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.availability_confirm_dialogbox, null);
 
-        alertDialogBuilder.setView(deleteDialogView );
+        alertDialogBuilder.setView(dialogView );
         Typeface tf = Typeface.createFromAsset(getAssets(), "Gotham-Medium.ttf");
         Typeface tf1 = Typeface.createFromAsset(getAssets(), "Gotham-Medium.ttf");
-        save_button = (Button) deleteDialogView.findViewById(R.id. save_button);
-        TextView dialog_txt = (TextView) deleteDialogView.findViewById(R.id.dialog_txt);
+        save_button = (Button) dialogView.findViewById(R.id. save_button);
+        TextView dialog_txt = (TextView) dialogView.findViewById(R.id.dialog_txt);
         dialog_txt.setText(new SimpleDateFormat("dd-MM-yyyy").format(selectedDate));
-        RadioButton lunch=(RadioButton) deleteDialogView.findViewById(R.id.radio_lunch);
-        RadioButton dinner=(RadioButton)deleteDialogView.findViewById(R.id.radio_dinner);
-        RadioButton lunchordinner=(RadioButton)deleteDialogView.findViewById(R.id.radio_lunchordinner);
-        RadioButton lunchanddinner=(RadioButton)deleteDialogView.findViewById(R.id.radio_lunchanddinner);
-        RadioButton none=(RadioButton)deleteDialogView.findViewById(R.id.radio_none);
+        RadioButton lunch=(RadioButton) dialogView.findViewById(R.id.radio_lunch);
+        RadioButton dinner=(RadioButton)dialogView.findViewById(R.id.radio_dinner);
+        RadioButton lunchordinner=(RadioButton)dialogView.findViewById(R.id.radio_lunchordinner);
+        RadioButton lunchanddinner=(RadioButton)dialogView.findViewById(R.id.radio_lunchanddinner);
+        RadioButton none=(RadioButton)dialogView.findViewById(R.id.radio_none);
         // With no saved plan there is nothing to re-save until a radio button is chosen.
         if (type.equalsIgnoreCase("")) {
             save_button.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
      * These helpers add a fixed number of days in the default time zone and keep the time of day.
      * This one adds 5.
      */
-    public Date incrementDateByOne(Date date) {
+    public Date incrementDateByFive(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DAY_OF_MONTH, 5);
@@ -631,7 +631,7 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
     /**
      * Adds 8 days, so a Saturday becomes the Sunday of the week after.
      */
-    public Date incrementDateByseven(Date date) {
+    public Date incrementDateByEight(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DAY_OF_MONTH, 8);

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,ITelvinorDialogListener {
 
-    private EditText txt_username, txt_email, txt_phone, txt_ifsc,  edt_name, edt_bank, edt_accno, edt_branch, edt_ifsc;
+    private EditText txt_username, txt_email, txt_phone, txt_fssai,  edt_name, edt_bank, edt_accno, edt_branch, edt_ifsc;
     Button btnProfilesave, btnbankSave;
     String id_manufaturer;
     /** The gender the server last gave; this screen has no field for it, so Save sends it back. */
@@ -73,7 +73,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
         txt_username = (EditText) findViewById(R.id.txt_username);
         txt_email = (EditText) findViewById(R.id.txt_email);
         txt_phone = (EditText) findViewById(R.id.txt_phone);
-        txt_ifsc = (EditText) findViewById(R.id.txt_ifsc);
+        txt_fssai = (EditText) findViewById(R.id.txt_ifsc);
         edt_name = (EditText) findViewById(R.id.edt_name);
         edt_bank = (EditText) findViewById(R.id.edt_bank);
         edt_accno = (EditText) findViewById(R.id.edt_acno);
@@ -97,7 +97,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
         txt_username.setTypeface(gotham_medium);
         txt_email.setTypeface(gotham_light);
         txt_phone.setTypeface(gotham_light);
-        txt_ifsc.setTypeface(gotham_light);
+        txt_fssai.setTypeface(gotham_light);
         edt_accno.setTypeface(gotham_medium);
         edt_bank.setTypeface(gotham_medium);
         edt_branch.setTypeface(gotham_medium);
@@ -126,7 +126,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
         txt_username.setEnabled(false);
         txt_email.setEnabled(false);
         txt_phone.setEnabled(false);
-        txt_ifsc.setEnabled(false);
+        txt_fssai.setEnabled(false);
         edt_name.setEnabled(false);
         edt_branch.setEnabled(false);
         edt_bank.setEnabled(false);
@@ -157,14 +157,14 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
                     txt_username.setEnabled(true);
                     txt_email.setEnabled(true);
                     txt_phone.setEnabled(true);
-                    txt_ifsc.setEnabled(true);
+                    txt_fssai.setEnabled(true);
                     btnProfilesave.setText("Save");
                     probtntype = true;
                 } else {
                     hashProfile.put("id_manufacturer", id_manufaturer);
                     hashProfile.put("email", txt_email.getText().toString());
                     hashProfile.put("mob_no", txt_phone.getText().toString());
-                    hashProfile.put("fssai_no", txt_ifsc.getText().toString());
+                    hashProfile.put("fssai_no", txt_fssai.getText().toString());
                     hashProfile.put("gender", gender);
                     hashProfile.put("name", txt_username.getText().toString());
 
@@ -173,7 +173,7 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
                     txt_username.setEnabled(false);
                     txt_email.setEnabled(false);
                     txt_phone.setEnabled(false);
-                    txt_ifsc.setEnabled(false);
+                    txt_fssai.setEnabled(false);
                     btnProfilesave.setText("Edit");
                     probtntype = false;
 
@@ -303,9 +303,9 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
                         }
 
                         if (fssaino.equalsIgnoreCase("null")){
-                            txt_ifsc.setText("");
+                            txt_fssai.setText("");
                         }else {
-                            txt_ifsc.setText(userobject.getString("fssai_no"));
+                            txt_fssai.setText(userobject.getString("fssai_no"));
                         }
 
 

@@ -60,7 +60,7 @@ public class OtpActivity extends AppCompatActivity implements TelvinorAPIListene
         txt_resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyOtp();
+                resendOtp();
             }
         });
 
@@ -69,7 +69,7 @@ public class OtpActivity extends AppCompatActivity implements TelvinorAPIListene
     /**
      * Asks the server to send an OTP to phoneno again.
      */
-    public void VerifyOtp() {
+    public void resendOtp() {
 
         Utils.getInstance().showProgressDialogue(this);
         ConnectivityManager cm =
@@ -108,12 +108,12 @@ public class OtpActivity extends AppCompatActivity implements TelvinorAPIListene
                 // if id_manufacturer is missing.
                 TelvinorSharedPreference.getInstance(this).saveDataToPreference(TelvinorConstants.IS_FIRST_LAUNCH, "1");
                 Log.d(String.valueOf(this), "OTP Response:" + responseObject);
-                JSONObject passwordchangeresobj = (JSONObject) responseObject;
+                JSONObject verificationresobj = (JSONObject) responseObject;
                 try {
 
                     // A missing id throws. Nothing is saved for the id and the tutorial is not
                     // opened.
-                    String manufacturerid = passwordchangeresobj.getString("id_manufacturer");
+                    String manufacturerid = verificationresobj.getString("id_manufacturer");
                     TelvinorSharedPreference.getInstance(this).saveDataToPreference(TelvinorConstants.CHEF_MANUFACTURER_ID, manufacturerid);
 
 

@@ -72,7 +72,7 @@ public class PhonenumberActivity extends AppCompatActivity implements TelvinorAP
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyOtp();
+                requestOtp();
             }
         });
 
@@ -104,7 +104,7 @@ public class PhonenumberActivity extends AppCompatActivity implements TelvinorAP
 
     }
 
-    public void VerifyOtp() {
+    public void requestOtp() {
         ServiceManager.getInstance().getOtp(this, edt_phone.getText().toString(), this);
     }
 }

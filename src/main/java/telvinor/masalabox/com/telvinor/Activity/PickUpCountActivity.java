@@ -86,11 +86,11 @@ public class PickUpCountActivity extends AppCompatActivity implements TelvinorAP
         // The font file must be present in assets, because createFromAsset throws if it cannot
         // load it.
         gotham_medium = Typeface.createFromAsset(getAssets(), "Gotham-Medium.ttf");
-        PagerTabStrip contract = (PagerTabStrip) findViewById(R.id.pager_header);
-        contract.setDrawFullUnderline(true);
-        contract.setTabIndicatorColor(Color.parseColor("#54b85f"));
+        PagerTabStrip pager_header = (PagerTabStrip) findViewById(R.id.pager_header);
+        pager_header.setDrawFullUnderline(true);
+        pager_header.setTabIndicatorColor(Color.parseColor("#54b85f"));
         // The later call wins, so no full-width underline is drawn.
-        contract.setDrawFullUnderline(false);
+        pager_header.setDrawFullUnderline(false);
         datePicker_edt.setTypeface(gotham_medium);
         myCalendar = Calendar.getInstance();
         id_manufaturer = TelvinorSharedPreference.getInstance(PickUpCountActivity.this).getDataFromPreference(TelvinorConstants.CHEF_MANUFACTURER_ID);

@@ -12,7 +12,7 @@ public class ChefHandbook extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle tureData){
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
         // Static page. The layout is inflated without attaching, because the fragment manager adds
         // it to the container.
         return inflater.inflate(R.layout.fragment_chef_handbook,container,false);

@@ -28,11 +28,11 @@ public class ContactUs extends Fragment {
     // UI element for contact no and email id
     TextView phoneTxt, emailTxt;
 
-    Button emailnow_btn, callbow_btn;
+    Button emailnow_btn, callnow_btn;
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle tureData){
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.fragment_contact_us,container,false);
 
         phoneTxt = (TextView) rootView.findViewById(R.id.contact_phone);
@@ -41,12 +41,12 @@ public class ContactUs extends Fragment {
 
         emailnow_btn = (Button) rootView.findViewById(R.id.emailnow_btn);
 
-        callbow_btn = (Button) rootView.findViewById(R.id.callnow_btn);
+        callnow_btn = (Button) rootView.findViewById(R.id.callnow_btn);
 
         phoneTxt.setText("+15550100123");
 
         // ACTION_CALL dials straight away, so it needs the CALL_PHONE runtime permission.
-        callbow_btn.setOnClickListener(new View.OnClickListener() {
+        callnow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);

@@ -48,7 +48,7 @@ public class CorporateFragment extends Fragment implements TelvinorAPIListener, 
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle tureData){
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
       View  rootView = inflater.inflate(R.layout.activity_fragment_corporate, container, false);
 
         expListView = (ExpandableListView) rootView.findViewById(R.id.lvExp);
@@ -133,11 +133,11 @@ public class CorporateFragment extends Fragment implements TelvinorAPIListener, 
                         // Adding child data
 
 
-                        List<String> top250 = new ArrayList<String>();
+                        List<String> childList = new ArrayList<String>();
                         for( int m=0;m<individualitemlist.length();m++) {
-                            top250.add(individualitemlist.getString(m));
+                            childList.add(individualitemlist.getString(m));
                         }
-                        finalchildList.add(top250);
+                        finalchildList.add(childList);
 
 
                         for (int n = 0; n < individualitemlist.length(); n++)

@@ -43,7 +43,7 @@ public class PartyFragment extends Fragment implements TelvinorAPIListener, ITel
     List<String> listDataHeader,listDataHeaderqty;
     HashMap<String, List<String>> listDataChild;
     @Override
-    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle tureData){
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.activity_fragment_party, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view1);
         expListView = (ExpandableListView) rootView.findViewById(R.id.lvExp);
@@ -128,11 +128,11 @@ public class PartyFragment extends Fragment implements TelvinorAPIListener, ITel
                         // Adding child data
 
 
-                        List<String> top250 = new ArrayList<String>();
+                        List<String> childList = new ArrayList<String>();
                         for( int m=0;m<individualitemlist.length();m++) {
-                            top250.add(individualitemlist.getString(m));
+                            childList.add(individualitemlist.getString(m));
                         }
-                        finalchildList.add(top250);
+                        finalchildList.add(childList);
 
 
                         for (int n = 0; n < individualitemlist.length(); n++)

@@ -11,7 +11,7 @@ import telvinor.masalabox.com.telvinor.R;
 public class TermsConditions extends Fragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle tureData){
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
         // Static page. The layout is inflated without attaching, because the fragment manager adds
         // it to the container.
         return inflater.inflate(R.layout.fragment_terms_conditions,container,false);
