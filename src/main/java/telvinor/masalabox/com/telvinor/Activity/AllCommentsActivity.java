@@ -140,8 +140,7 @@ public class AllCommentsActivity extends AppCompatActivity implements TelvinorAP
     }
 
     private void setAllCommentsAdapter() {
-        // This cast holds because ReviewList is only ever created as an ArrayList.
-        mAdapter = new AllCommentsAdapter(this, (ArrayList<Review>) ReviewList);
+        mAdapter = new AllCommentsAdapter(this, ReviewList);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 /**
  * Month calendar grid. The previous and next controls move the month and redraw it, and a day from
@@ -98,9 +97,7 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
         month.set(Calendar.MONTH, Integer.parseInt(separated[1]) - 1);
         month.set(Calendar.YEAR, Integer.parseInt(separated[0]));
 
-        // This cast holds only while Calendar.getInstance returns a GregorianCalendar for the
-        // default locale.
-        adapter = new CalendarAdapter(this, (GregorianCalendar) month);
+        adapter = new CalendarAdapter(this, month);
         gridview.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import telvinor.masalabox.com.telvinor.BeanClass.Review;
 import telvinor.masalabox.com.telvinor.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One row per feedback entry: the product and its rating, who wrote it and when, and the comments.
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class AllCommentsAdapter extends RecyclerView.Adapter<AllCommentsAdapter.ViewHolder> {
 
     private final Context context;
-    private final ArrayList<Review> reviews;
+    private final List<Review> reviews;
 
-    public AllCommentsAdapter(Context context, ArrayList<Review> reviews) {
+    public AllCommentsAdapter(Context context, List<Review> reviews) {
         this.context = context;
         this.reviews = reviews;
     }

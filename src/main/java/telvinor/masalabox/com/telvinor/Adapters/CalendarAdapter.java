@@ -13,7 +13,6 @@ import telvinor.masalabox.com.telvinor.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,10 +26,10 @@ public class CalendarAdapter extends BaseAdapter {
     public static List<String> dayString = new ArrayList<String>();
 
     private final Context context;
-    private final GregorianCalendar month;
+    private final Calendar month;
     private View selectedView;
 
-    public CalendarAdapter(Context context, GregorianCalendar month) {
+    public CalendarAdapter(Context context, Calendar month) {
         this.context = context;
         this.month = month;
         refreshDays();
