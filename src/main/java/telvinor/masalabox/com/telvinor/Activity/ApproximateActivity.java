@@ -25,11 +25,9 @@ import telvinor.masalabox.com.telvinor.dataservices.TelvinorAPIRequestType;
 import telvinor.masalabox.com.telvinor.dataservices.ServiceManager;
 import telvinor.masalabox.com.telvinor.listeners.TelvinorAPIListener;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lets the user pick a date, then shows three tabs built for that date. The tabs stay hidden until
@@ -106,7 +104,6 @@ public class ApproximateActivity extends AppCompatActivity implements TelvinorAP
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = year + "-" + monthOfYear + "-" + dayOfMonth;
 
 
 
@@ -128,13 +125,6 @@ public class ApproximateActivity extends AppCompatActivity implements TelvinorAP
 
 
                 datePicker = (DatePicker) dialog.findViewById(R.id.date);
-                datePicker = (DatePicker) dialog.findViewById(R.id.date);
-// Date picker
-                Calendar c = Calendar.getInstance();
-                int mYear = c.get(Calendar.YEAR);
-                int mMonth = c.get(Calendar.MONTH);
-                int mDay = c.get(Calendar.DAY_OF_MONTH);
-                long now = System.currentTimeMillis();
 
 // Button
                 Button button = (Button) dialog.findViewById(R.id.button);
@@ -191,7 +181,6 @@ public class ApproximateActivity extends AppCompatActivity implements TelvinorAP
     private void updateLabel(String date) {
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
         selected_date = date;
         TelvinorSharedPreference.getInstance(this).saveDataToPreference(TelvinorConstants.PICKUP_SELECTEDDATE, selected_date);
 

@@ -50,7 +50,6 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
         // itemmonth starts as a copy of the current moment and is moved on by calendarUpdater,
         // separately from month.
         itemmonth = (Calendar) month.clone();
-        gridview = (GridView) findViewById(R.id.gridview);
         items = new ArrayList<String>();
         itemscount = new ArrayList<String>();
         titleMonth = (TextView) findViewById(R.id.title);
@@ -167,26 +166,6 @@ public class ChefAvailabilityActivity extends AppCompatActivity   {
 
 
                             ((CalendarAdapter) parent.getAdapter()).setSelected(v);
-
-
-
-                            String compareValue = date;
-                            String[] compareValueArr = compareValue.split("-");
-
-                            DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-                            DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
-                            Date date1 = null;
-                            try {
-                                date1 = dateFormat1.parse(compareValue);
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
-                            String finalDate = dateFormat.format(date1);
-                            String[] separateddateArr = date.split("-");
-
-
-
-
                         }
 
 

@@ -108,15 +108,11 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
                 Select_date = dateFormat.format(selectedDate);
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date Select_date1 = dateFormat1.parse(Select_date);
-                    SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE");
-                    // full name of today's day of the week
                     // English day names, whatever the device's language, for the comparisons below.
                     SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                     String dayofWeek = formatter.format(new Date());
                     Calendar now = Calendar.getInstance();
                     SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm");
-                    String dtStart = formatter1.format(now.getTime());
 
                     Log.v("fgf","gf"+dayofWeek);
                     // From Sunday to Tuesday the cutoff falls on the coming Sunday (or a week
@@ -245,7 +241,6 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
 
         alertDialogBuilder.setView(dialogView );
         Typeface tf = Typeface.createFromAsset(getAssets(), "Gotham-Medium.ttf");
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "Gotham-Medium.ttf");
         save_button = (Button) dialogView.findViewById(R.id. save_button);
         TextView dialog_txt = (TextView) dialogView.findViewById(R.id.dialog_txt);
         dialog_txt.setText(new SimpleDateFormat("dd-MM-yyyy").format(selectedDate));
@@ -276,7 +271,7 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
                 none.setChecked(true);
             }
         }
-        save_button.setTypeface(tf1);
+        save_button.setTypeface(tf);
         dialog_txt.setTypeface(tf);
 
         final AlertDialog dialog =
@@ -456,7 +451,6 @@ public class ChefCalanderActivity extends AppCompatActivity implements TelvinorA
                 break;
             case TELVINOR_SET_AVAILABILITY_SUCCESS:
                 Utils.getInstance().removeProgressDialogue();
-                JSONObject resobj1 = (JSONObject) responseData;
                 // A NONE save clears the highlight. Otherwise the date stays selected while the
                 // list is fetched again.
                 if (type == "NONE")

@@ -133,8 +133,6 @@ public class MyProfile extends AppCompatActivity implements TelvinorAPIListener,
         edt_accno.setEnabled(false);
         edt_ifsc.setEnabled(false);
 
-        int size= ProfileList.size();
-
         // Must run after setDisplayHomeAsUpEnabled(true), which puts the navigation icon on the
         // toolbar; before that getNavigationIcon() has nothing to tint.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);

@@ -160,7 +160,6 @@ public class PaymentHistory extends AppCompatActivity implements TelvinorAPIList
                 listDataChild = new ArrayList<String>();
                 try {
                     listDataChildall = new HashMap<String, List<String>>();
-                    new ArrayList<String>();
                     JSONObject obj;
 
                     // Each pass reads the same "payment_history" key, so paymentObj ends up as
@@ -202,11 +201,9 @@ public class PaymentHistory extends AppCompatActivity implements TelvinorAPIList
                     for (int i = 0; i < paymentObj.length(); i++) {
                         JSONObject jObj = paymentObj.getJSONObject(i);
                         String fulldate = jObj.getString("date_from");
-                        String amntP = jObj.getString("amount");
                         String amntD = jObj.getString("amount_due");
                         String amount = jObj.getString("amount");
                         String paymentStatus = jObj.getString("payment_status");
-                        boolean equal = currentDate.equals(fulldate);
 
                         if (paymentStatus.equals("Unpaid")) {
 

@@ -25,11 +25,9 @@ import telvinor.masalabox.com.telvinor.dataservices.TelvinorAPIRequestType;
 import telvinor.masalabox.com.telvinor.dataservices.ServiceManager;
 import telvinor.masalabox.com.telvinor.listeners.TelvinorAPIListener;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lets the user pick a date and then shows tabbed pickup counts for it. The tabs stay hidden until
@@ -104,7 +102,6 @@ public class PickUpCountActivity extends AppCompatActivity implements TelvinorAP
                 // monthOfYear is zero-based like Calendar.MONTH, so it is set without adjustment.
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = year + "-" + monthOfYear + "-" + dayOfMonth;
             }
         };
 
@@ -118,12 +115,6 @@ public class PickUpCountActivity extends AppCompatActivity implements TelvinorAP
                 // The field is replaced each time the dialog opens, so the confirm handler reads
                 // the picker of the dialog currently showing.
                 datePicker = (DatePicker) dialog.findViewById(R.id.date);
-                datePicker = (DatePicker) dialog.findViewById(R.id.date);
-                Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(Calendar.YEAR);
-                int month = calendar.get(Calendar.MONTH);
-                int day = calendar.get(Calendar.DAY_OF_MONTH);
-                long now = System.currentTimeMillis();
                 Button button = (Button) dialog.findViewById(R.id.button);
                 Button cancel = (Button) dialog.findViewById(R.id.cancel);
                 button.setOnClickListener(new View.OnClickListener() {
@@ -151,8 +142,6 @@ public class PickUpCountActivity extends AppCompatActivity implements TelvinorAP
     }
 
     private void updateLabel(String datePicker_string) {
-        String myFormat = "MM-dd-yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         selected_date = datePicker_string;
         // The chosen date is persisted under PICKUP_SELECTEDDATE as well as handed to the adapter
         // below.

@@ -83,8 +83,6 @@ public class ApproximateCorporate extends Fragment implements TelvinorAPIListene
 
                         JSONObject jObject1;
                         JSONArray jArray1;
-                        HashMap<String, String> allpackageitem = new HashMap<String, String>();
-                        ArrayList<String> childList = new ArrayList<String>();
                         List<List<String>> indItemList = new ArrayList<List<String>>();
                         String packagename,packageqty;
 
@@ -103,16 +101,6 @@ public class ApproximateCorporate extends Fragment implements TelvinorAPIListene
                                 individualitemList.add(jArray1.getString(j));
                             }
                             indItemList.add(individualitemList);
-                            for(int k=0; k<jArray1.length();k++) {
-                                allpackageitem.put("packegename"+k,jArray1.getString(k));
-                            }
-
-                            for (int l=0; l<allpackageitem.size(); l++)
-                            {
-                                childList.add(allpackageitem.get(""+i));
-                            }
-
-                            listDataChild.put(listDataHeader.get(i), childList); // Header, Child data
                             listDataChild.put(listDataHeader.get(i), indItemList.get(i)); // Header, Child data
                             allpackage_txt.setVisibility(View.VISIBLE);
                             listAdapter = new CorporateExpandableListAdapter(getActivity(), listDataHeader, listDataHeaderqty, listDataChild);

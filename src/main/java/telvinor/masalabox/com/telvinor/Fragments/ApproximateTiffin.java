@@ -129,8 +129,6 @@ public class ApproximateTiffin extends Fragment implements TelvinorAPIListener,I
                         JSONArray jsonArray_LunchAndDinner = new JSONArray(str_LunchAndDinner);
                         JSONObject jObject1=null,jObject2=null;
                         JSONArray jArray1 = null;
-                        HashMap<String, String> allpackageitem = new HashMap<String, String>();
-                        ArrayList<String> childList = new ArrayList<String>();
                         List<List<String>> indItemList = new ArrayList<List<String>>();
                         String str_packagename=null,str_packageqty=null;
 
@@ -149,16 +147,6 @@ public class ApproximateTiffin extends Fragment implements TelvinorAPIListener,I
                                 individualitemList.add(jArray1.getString(j));
                             }
                             indItemList.add(individualitemList);
-                            for(int k=0; k<jArray1.length();k++) {
-                                allpackageitem.put("packegename"+k,jArray1.getString(k));
-                            }
-
-                            for (int l=0; l<allpackageitem.size(); l++)
-                            {
-                                childList.add(allpackageitem.get(""+i));
-                            }
-
-                            listDataChild.put(listDataHeader.get(i), childList); // Header, Child data
                             listDataChild.put(listDataHeader.get(i), indItemList.get(i)); // Header, Child data
                             allpackage_txt.setVisibility(View.VISIBLE);
                             listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataHeaderqty, listDataChild);

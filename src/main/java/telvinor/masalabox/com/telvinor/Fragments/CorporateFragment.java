@@ -111,8 +111,6 @@ public class CorporateFragment extends Fragment implements TelvinorAPIListener, 
 
                     JSONArray jsonArray = new JSONArray(JsonPickupobject);
 
-                    HashMap<String, String> hmap = new HashMap<String, String>();
-                    ArrayList<String> hmap1=new ArrayList<String>();
                     List<List<String>> finalchildList = new ArrayList<List<String>>();
 
                     // Each element becomes one group, with its name as header, its quantity at the
@@ -138,24 +136,6 @@ public class CorporateFragment extends Fragment implements TelvinorAPIListener, 
                             childList.add(individualitemlist.getString(m));
                         }
                         finalchildList.add(childList);
-
-
-                        for (int n = 0; n < individualitemlist.length(); n++)
-                        {
-
-                            String  item=individualitemlist.getString(n);
-
-                            hmap.put("packegename"+n,item);
-
-                        }
-
-                        for (int r=0 ; r<hmap.size(); r++){
-                            String h = hmap.get(""+i);
-                            hmap1.add(h);
-                        }
-
-
-                        listDataChild.put(listDataHeader.get(i), hmap1);
 
                         // Children are keyed by package name. Two packages with the same name
                         // share one entry, and the later one's items replace the earlier ones.

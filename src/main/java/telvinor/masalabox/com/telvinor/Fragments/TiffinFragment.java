@@ -160,8 +160,6 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                         JSONArray conDinnerList = new JSONArray(consolidatedDinner);
                         JSONArray conLunchDinnerList = new JSONArray(consolidatedLunchDinner);
                         JSONArray subarr = null;
-                        HashMap<String,String> subdata = new HashMap<String, String>();
-                        ArrayList<String> subdata1 = new ArrayList<>();
                         List<List<String>> list = new ArrayList();
 
                         for (int i = 0; i < allpackagesList.length(); i++) {
@@ -177,14 +175,7 @@ public class TiffinFragment extends Fragment implements TelvinorAPIListener, ITe
                             }
 
                             list.add(sub1Data);
-                            for (int j = 0; j < subarr.length(); j++) {
-                                subdata.put("packegename"+j, subarr.getString(j));
-                            }
-                            for (int j = 0; j < subdata.size(); j++) {
-                                subdata1.add(subdata.get(""+i));
-                            }
 
-                            listDataChild.put(listDataHeader.get(i), subdata1);
                             listDataChild.put(listDataHeader.get(i), list.get(i));
 
                             allpackage_txt.setVisibility(View.VISIBLE);
