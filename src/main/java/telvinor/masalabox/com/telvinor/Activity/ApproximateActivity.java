@@ -2,7 +2,6 @@ package telvinor.masalabox.com.telvinor.Activity;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.PagerTabStrip;
@@ -87,7 +86,7 @@ public class ApproximateActivity extends AppCompatActivity implements TelvinorAP
         gotham_medium = Typeface.createFromAsset(getAssets(), "Gotham-Medium.ttf");
         PagerTabStrip pager_header = (PagerTabStrip) findViewById(R.id.pager_header);
         pager_header.setDrawFullUnderline(true);
-        pager_header.setTabIndicatorColor(Color.parseColor("#54b85f"));
+        pager_header.setTabIndicatorColor(getResources().getColor(R.color.green));
         pager_header.setDrawFullUnderline(false);
 
         datePicker_edt.setTypeface(gotham_medium);
